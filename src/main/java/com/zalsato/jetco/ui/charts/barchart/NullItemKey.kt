@@ -1,0 +1,13 @@
+package com.zalsato.jetco.ui.charts.barchart
+
+import com.zalsato.jetco.ui.charts.barchart.model.BarChartItem
+
+/**
+ * Default content type selector: always `null`.
+ */
+internal object NullItemKey : (BarChartItem) -> Any? {
+    /**
+     * Returning null gives every item the same content type.
+     */
+    override fun invoke(item: BarChartItem): Any? = null
+}

@@ -1,0 +1,31 @@
+package com.zalsato.jetco.ui.charts.barchart
+
+import androidx.compose.runtime.MutableState
+
+import com.zalsato.jetco.ui.charts.barchart.config.PopUpConfig
+import com.zalsato.jetco.ui.charts.barchart.model.BarChartItem
+
+import kotlin.Pair
+
+/**
+ * Click action for an X-axis label: shows the label popup with the item's name if enabled and
+ * reports the clicked item.
+ */
+internal class XAxisLabelClickAction(
+    private val popUpConfig: PopUpConfig,
+    private val barItem: BarChartItem,
+    private val onXAxisLabelClicked: ((Pair<String, Float>) -> Unit)?,
+    private val yAxisPopupText: MutableState<String>,
+    private val isYAxisPopupVisible: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        if (popUpConfig.enableXAxisPopUp) {
+            // The X-axis label click writes the Y-axis popup state, so that popup shows the item's
+            // name.
+            setYAxisPopupText(yAxisPopupText, barItem.name)
+            setYAxisPopupVisible(isYAxisPopupVisible, true)
+        }
+        // This runs whether or not the popup is enabled.
+        onXAxisLabelClicked?.invoke(barItem.name to barItem.value)
+    }
+}

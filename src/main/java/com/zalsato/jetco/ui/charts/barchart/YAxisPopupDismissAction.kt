@@ -1,0 +1,17 @@
+package com.zalsato.jetco.ui.charts.barchart
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Hides the axis label popup.
+ */
+internal class YAxisPopupDismissAction(
+    private val isYAxisPopupVisible: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Only hides the popup; the popup text keeps its last value.
+     */
+    override fun invoke() {
+        setYAxisPopupVisible(isYAxisPopupVisible, false)
+    }
+}
