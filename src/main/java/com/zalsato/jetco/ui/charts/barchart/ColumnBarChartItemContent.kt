@@ -1,6 +1,5 @@
 package com.zalsato.jetco.ui.charts.barchart
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.Arrangement
@@ -39,11 +38,11 @@ internal class ColumnBarChartItemContent(
     private val enableAnimation: Boolean,
     private val enterAnimation: EnterTransition,
     private val exitAnimation: ExitTransition,
-    private val onBarClicked: (BarChartItem) -> Unit,
+    private val onBarClicked: ((Pair<String, Float>) -> Unit)?,
     private val animationDisplay: MutableState<Boolean>,
     private val enableTextRotate: Boolean,
     private val textRotateAngle: Float,
-    private val onXAxisLabelClicked: (BarChartItem) -> Unit,
+    private val onXAxisLabelClicked: ((Pair<String, Float>) -> Unit)?,
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
@@ -69,8 +68,8 @@ internal class ColumnBarChartItemContent(
                 if (popUpConfig.enableBarPopUp) {
                     BarChartPopup(
                         config = popUpConfig,
-                        popupText= DecimalFormat("##.##").format(barPopupText.floatValue),
-                        onDismiss = remember(isBarPopupVisible) { { isBarPopupVisible.value = false } }
+                        text = DecimalFormat("##.##").format(barPopupText.floatValue),
+                        onDismissRequest = remember(isBarPopupVisible) { PopupDismissAction(isBarPopupVisible) }
                     )
                 }
             }
@@ -79,8 +78,8 @@ internal class ColumnBarChartItemContent(
                 if (popUpConfig.enableXAxisPopUp) {
                     BarChartPopup(
                         config = popUpConfig,
-                        popupText = yAxisPopupText.value,
-                        onDismiss = remember(isYAxisPopupVisible) { { isYAxisPopupVisible.value = false } }
+                        text = yAxisPopupText.value,
+                        onDismissRequest = remember(isYAxisPopupVisible) { YAxisPopupDismissAction(isYAxisPopupVisible) }
                     )
                 }
             }
@@ -93,19 +92,19 @@ internal class ColumnBarChartItemContent(
             ) {
                 // The bar is wrapped once so both branches render identical content.
                 val barBox = @Composable {
-                    barBox(
+                    BarBoxContent(
                         barChartConfig = barChartConfig,
                         barItem = barItem,
                         popUpConfig = popUpConfig,
                         barPopupText = barPopupText,
                         isBarPopupVisible = isBarPopupVisible,
                         onBarClicked = onBarClicked
-                    )
+                    )()
                 }
 
                 // With animation off, animationDisplay is ignored and the bar is always shown.
                 if (enableAnimation) {
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = animationDisplay.value,
                         enter = enterAnimation,
                         exit = exitAnimation,
@@ -160,16 +159,15 @@ internal class ColumnBarChartItemContent(
                             isYAxisPopupVisible,
                             onXAxisLabelClicked
                         ) {
-                            {
-                                // Show the label pop-up when enabled, then report the click
-                                if (popUpConfig.enableXAxisPopUp) {
-                                    // This stores the full untruncated name, so the pop-up can
-                                    // show what the label cut off.
-                                    yAxisPopupText.value = barItem.name
-                                    isYAxisPopupVisible.value = true
-                                }
-                                onXAxisLabelClicked(barItem)
-                            }
+                            // Shows the label pop-up with the full, untruncated name when
+                            // enabled, then reports the click.
+                            XAxisLabelClickAction(
+                                popUpConfig,
+                                barItem,
+                                onXAxisLabelClicked,
+                                yAxisPopupText,
+                                isYAxisPopupVisible
+                            )
                         }
                     )
 

@@ -16,10 +16,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -99,13 +97,13 @@ fun ExtendedColumnBarChart(
     // Starts true when animation is off, so bars show at once. Otherwise it starts false and flips
     // once the effect runs. remember keeps the value across recompositions, so the enter animation
     // plays only on first display.
-    var animationDisplayed by remember { mutableStateOf(!enableAnimation) }
+    val animationDisplayed = remember { mutableStateOf(!enableAnimation) }
 
     if (enableAnimation) {
         // The Unit key means this runs once when the chart enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            animationDisplayed = true
+            animationDisplayed.value = true
         }
     }
 
@@ -188,9 +186,9 @@ fun ExtendedColumnBarChart(
                     } else {
                         YAxisScale(
                             yAxisConfig = yAxisConfig,
-                            singleScaleHeight = singleScaleHeight,
-                            yAxisScaleSpace = yAxisScaleSpace,
-                            barChartHeight = barChartConfig.height
+                            yAxisStepHeight = singleScaleHeight,
+                            yAxisScaleStep = yAxisScaleSpace,
+                            barHeight = barChartConfig.height
                         )
                     }
                 }
@@ -249,25 +247,24 @@ fun ExtendedColumnBarChart(
                             count = chartBars.size,
                             key = { index -> chartBars[index].toString() }
                         ) { index ->
-                            ExtendedColumnBarChartItem(
-                                chartBars = chartBars,
-                                index = index,
+                            with(ExtendedColumnBarChartItemContent(
+                                items = chartBars,
                                 popUpConfig = popUpConfig,
                                 barPopUp = barPopUp,
                                 labelPopUp = labelPopUp,
                                 barChartConfig = barChartConfig,
                                 xAxisConfig = xAxisConfig,
                                 maxTextLengthXAxis = maxTextLengthXAxis,
-                                animationSpec = enableAnimation,
+                                enableAnimation = enableAnimation,
                                 enterAnimation = enterAnimation,
                                 exitAnimation = exitAnimation,
                                 onBarClicked = onBarClicked,
                                 barDesign = barDesign,
-                                animationDisplayed = animationDisplayed,
+                                animationDisplay = animationDisplayed,
                                 enableTextRotate = enableTextRotate,
                                 textRotateAngle = textRotateAngle,
                                 onXAxisLabelClicked = onXAxisLabelClicked
-                            )
+                            )) { invoke(index) }
                         }
                     }
                 }

@@ -1,9 +1,7 @@
 package com.zalsato.jetco.ui.charts.barchart
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,7 +33,7 @@ import java.text.DecimalFormat
 class ExtendedColumnBarChartItemContent(
     private val items: List<BarChartItem>,
     private val popUpConfig: PopUpConfig,
-    private val barPopUp: (@Composable (Float) -> Unit)?,
+    private val barPopUp: (@Composable (String) -> Unit)?,
     private val labelPopUp: (@Composable (String) -> Unit)?,
     private val barChartConfig: BarChartConfig,
     private val xAxisConfig: XAxisConfig,
@@ -43,12 +41,12 @@ class ExtendedColumnBarChartItemContent(
     private val enableAnimation: Boolean,
     private val enterAnimation: EnterTransition,
     private val exitAnimation: ExitTransition,
-    private val onBarClicked: (String) -> Unit,
-    private val barDesign: @Composable (BarChartItem) -> Unit,
+    private val onBarClicked: ((Pair<String, Float>) -> Unit)?,
+    private val barDesign: (@Composable (String) -> Unit)?,
     private val animationDisplay: MutableState<Boolean>,
     private val enableTextRotate: Boolean,
     private val textRotateAngle: Float,
-    private val onXAxisLabelClicked: (String) -> Unit,
+    private val onXAxisLabelClicked: ((Pair<String, Float>) -> Unit)?,
 ) {
 
     @Composable
@@ -85,14 +83,14 @@ class ExtendedColumnBarChartItemContent(
                 // "5". Integer digits are not limited.
                 val decimalFormat = DecimalFormat("##.##")
 
-                // A custom barPopUp receives the raw float. Only the default pop-up shows the
-                // formatted text.
+                // A custom barPopUp receives the raw value as text, e.g. 12f as "12.0". Only the
+                // default pop-up shows the formatted text.
                 barPopUp?.let {
                     Popup(
                         alignment = Alignment.Center,
                         onDismissRequest = { isBarPopUpVisible.value = false },
                     ) {
-                        it(barPopUpText.floatValue)
+                        it(barPopUpText.floatValue.toString())
                     }
                 } ?: run {
                     BarChartPopup(
@@ -130,25 +128,21 @@ class ExtendedColumnBarChartItemContent(
             ) {
                 // Clicking the bar shows its value in the bar pop-up
                 val barBox: @Composable () -> Unit = {
-                    Box(
-                        modifier = Modifier.clickable {
-                            if (popUpConfig.enableBarPopUp)
-                                isBarPopUpVisible.value = true
-
-                            // The value is stored and onBarClicked still fires even when the bar
-                            // pop-up is disabled.
-                            barPopUpText.floatValue = item.data.toFloat()
-                            onBarClicked(item.name)
-                        }
-                    ) {
-                        barDesign(item)
-                    }
+                    BarBox(
+                        popUpConfig,
+                        barPopUpText,
+                        item,
+                        isBarPopUpVisible,
+                        onBarClicked,
+                        barDesign,
+                        barChartConfig
+                    )()
                 }
 
                 // animationDisplay is one shared state, so toggling it shows or hides every bar
                 // built from this instance together.
                 if (enableAnimation) {
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = animationDisplay.value,
                         enter = enterAnimation,
                         exit = exitAnimation
@@ -183,15 +177,14 @@ class ExtendedColumnBarChartItemContent(
                         xAxisConfig.textStyle,
                         textRotateAngle,
                         enableTextRotate,
-                        onClick = {
-                            if (popUpConfig.enableXAxisPopUp) {
-                                isYAxisPopupVisible.value = true
-                                // The pop-up gets the full name, not the truncated label.
-                                yAxisPopupText.value = item.name
-                            }
-
-                            onXAxisLabelClicked(item.name)
-                        }
+                        // The pop-up gets the full name, not the truncated label.
+                        onClick = XAxisLabelClick(
+                            popUpConfig,
+                            item,
+                            onXAxisLabelClicked,
+                            yAxisPopupText,
+                            isYAxisPopupVisible
+                        )
                     )
                 }
             }

@@ -201,7 +201,7 @@ fun GroupColumnBarChart(
 
                                             // Visibility toggles even when popups are disabled, so
                                             // enabling them later can show a popup immediately.
-                                            if (popUpConfig.isPopUpEnabled && isBarPopupVisible) {
+                                            if (popUpConfig.enableBarPopUp && isBarPopupVisible) {
                                                 // Dismissing from outside resets the flag, so the
                                                 // next click opens the popup again rather than
                                                 // closing it.
@@ -238,7 +238,7 @@ fun GroupColumnBarChart(
                                                 }
                                         )
 
-                                        if (popUpConfig.isYAxisPopUpEnabled && isYAxisPopupVisible) {
+                                        if (popUpConfig.enableXAxisPopUp && isYAxisPopupVisible) {
                                             Popup(onDismissRequest = { isYAxisPopupVisible = false }) {
                                                 Text(
                                                     text = yAxisPopupText,

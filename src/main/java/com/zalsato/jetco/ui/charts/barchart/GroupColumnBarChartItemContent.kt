@@ -1,6 +1,5 @@
 package com.zalsato.jetco.ui.charts.barchart
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.background
@@ -81,8 +80,8 @@ internal class GroupColumnBarChartItemContent(
             // visible.
             if (isYAxisPopupVisible.value && popUpConfig.enableXAxisPopUp) {
                 BarChartPopup(
-                    popUpConfig = popUpConfig,
-                    displayText = yAxisPopupText.value,
+                    config = popUpConfig,
+                    text = yAxisPopupText.value,
                     onDismissRequest = remember(isYAxisPopupVisible) {
                         { isYAxisPopupVisible.value = false }
                     }
@@ -96,7 +95,7 @@ internal class GroupColumnBarChartItemContent(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                barItem.barValues.forEachIndexed { itemIndex, item ->
+                barItem.elements.forEachIndexed { itemIndex, item ->
                     val isBarPopupVisible = remember { mutableStateOf(false) }
                     val barPopupText = remember { mutableFloatStateOf(0.0f) }
                     Box(
@@ -106,13 +105,13 @@ internal class GroupColumnBarChartItemContent(
                                 vertical = 0.dp
                             )
                             .height(groupBarChartConfig.height)
-                            .width(groupBarChartConfig.width),
+                            .width(groupBarChartConfig.barWidth),
                         contentAlignment = Alignment.BottomCenter,
                     ) {
                         if (isBarPopupVisible.value && popUpConfig.enableBarPopUp) {
                             BarChartPopup(
-                                popUpConfig = popUpConfig,
-                                displayText = DecimalFormat("##.##").format(barPopupText.floatValue),
+                                config = popUpConfig,
+                                text = DecimalFormat("##.##").format(barPopupText.floatValue),
                                 onDismissRequest = remember(isBarPopupVisible) {
                                     { isBarPopupVisible.value = false }
                                 }
@@ -121,7 +120,7 @@ internal class GroupColumnBarChartItemContent(
                         // With animation off, the bars are drawn directly and animationDisplay is
                         // ignored.
                         if (enableAnimation) {
-                            AnimatedVisibility(
+                            androidx.compose.animation.AnimatedVisibility(
                                 visible = animationDisplay.value,
                                 enter = enterAnimation,
                                 exit = exitAnimation
@@ -158,15 +157,15 @@ internal class GroupColumnBarChartItemContent(
                 Spacer(modifier = Modifier.height(xAxisConfig.axisLineWidth + 5.dp))
 
                 val mTextName =
-                    if (barItem.name.length > maxTextLengthXAxis) {
+                    if (barItem.xAxisLabel.length > maxTextLengthXAxis) {
                         // Longer names are cut to two fewer characters than the limit and then
                         // given "...", so the result is one longer than the limit. For example,
                         // with a limit of 5, "Saturday" becomes "Sat...". The limit must be at
                         // least 2 whenever a name exceeds it, because take throws on a negative
                         // count.
-                        barItem.name.take(maxTextLengthXAxis - 2) + "..."
+                        barItem.xAxisLabel.take(maxTextLengthXAxis - 2) + "..."
                     } else {
-                        barItem.name
+                        barItem.xAxisLabel
                     }
 
                 XAxisLabel(mTextName,
@@ -175,7 +174,7 @@ internal class GroupColumnBarChartItemContent(
                     textRotateAngle,
                     enableTextRotate =
                     enableTextRotate,
-                    xAxisTextOnClick =
+                    onClick =
                     remember(
                         popUpConfig,
                         yAxisPopupText,
@@ -215,8 +214,8 @@ private fun BarBoxContent(
                 vertical = 0.dp
             )
             .clip(RoundedCornerShape(2.5.dp))
-            .fillMaxHeight((barValue.barValue / groupBarChartConfig.maxValue))
-            .width(groupBarChartConfig.width)
+            .fillMaxHeight(barValue.barHeight)
+            .width(groupBarChartConfig.barWidth)
             .background(groupBarChartConfig.barColors[itemIndex % groupBarChartConfig.barColors.size],
                 RoundedCornerShape(2.5.dp)
             )
@@ -224,7 +223,7 @@ private fun BarBoxContent(
                 // The value is stored before the toggle so the popup shows this bar's value. A
                 // second click hides the popup again. onBarClicked fires on every click, even when
                 // bar popups are disabled.
-                barPopupText.floatValue = barValue.barValue
+                barPopupText.floatValue = barValue.barPoint
                 showBarPopup.value = !showBarPopup.value
                 onBarClicked?.invoke(barValue)
             }
@@ -244,7 +243,7 @@ private fun xAxisLabelClickAction(
     isYAxisPopupVisible: MutableState<Boolean>,
 ): () -> Unit = {
     if (popUpConfig.enableXAxisPopUp) {
-        yAxisPopupText.value = barItem.name
+        yAxisPopupText.value = barItem.xAxisLabel
         isYAxisPopupVisible.value = !isYAxisPopupVisible.value
     }
 
