@@ -51,8 +51,8 @@ internal class ColumnBarChartItemContent(
 
         // These states are remembered per lazy item slot and reset when the item leaves
         // composition.
-        val isYAxisPopupVisible = remember { mutableStateOf(false) }
-        val yAxisPopupText = remember { mutableStateOf("") }
+        val isXAxisPopupVisible = remember { mutableStateOf(false) }
+        val xAxisPopupText = remember { mutableStateOf("") }
 
         val isBarPopupVisible = remember { mutableStateOf(false) }
         val barPopupText = remember { mutableFloatStateOf(0f) }
@@ -74,12 +74,12 @@ internal class ColumnBarChartItemContent(
                 }
             }
 
-            if (isYAxisPopupVisible.value) {
+            if (isXAxisPopupVisible.value) {
                 if (popUpConfig.enableXAxisPopUp) {
                     BarChartPopup(
                         config = popUpConfig,
-                        text = yAxisPopupText.value,
-                        onDismissRequest = remember(isYAxisPopupVisible) { YAxisPopupDismissAction(isYAxisPopupVisible) }
+                        text = xAxisPopupText.value,
+                        onDismissRequest = remember(isXAxisPopupVisible) { XAxisPopupDismissAction(isXAxisPopupVisible) }
                     )
                 }
             }
@@ -154,9 +154,9 @@ internal class ColumnBarChartItemContent(
                         enableTextRotate = enableTextRotate,
                         onClick = remember(
                             popUpConfig,
-                            yAxisPopupText,
+                            xAxisPopupText,
                             barItem,
-                            isYAxisPopupVisible,
+                            isXAxisPopupVisible,
                             onXAxisLabelClicked
                         ) {
                             // Shows the label pop-up with the full, untruncated name when
@@ -165,8 +165,8 @@ internal class ColumnBarChartItemContent(
                                 popUpConfig,
                                 barItem,
                                 onXAxisLabelClicked,
-                                yAxisPopupText,
-                                isYAxisPopupVisible
+                                xAxisPopupText,
+                                isXAxisPopupVisible
                             )
                         }
                     )

@@ -55,11 +55,11 @@ class ExtendedColumnBarChartItemContent(
 
         // These states belong to this item's composition and reset when the item leaves it, for
         // example when scrolled out of a lazy list.
-        val isYAxisPopupVisible = remember {
+        val isXAxisPopupVisible = remember {
             mutableStateOf(false)
         }
 
-        val yAxisPopupText = remember {
+        val xAxisPopupText = remember {
             mutableStateOf("")
         }
 
@@ -101,19 +101,19 @@ class ExtendedColumnBarChartItemContent(
                 }
             }
 
-            if (isYAxisPopupVisible.value && popUpConfig.enableXAxisPopUp) {
+            if (isXAxisPopupVisible.value && popUpConfig.enableXAxisPopUp) {
                 labelPopUp?.let {
                     Popup(
                         alignment = Alignment.Center,
-                        onDismissRequest = { isYAxisPopupVisible.value = false },
+                        onDismissRequest = { isXAxisPopupVisible.value = false },
                     ) {
-                        it(yAxisPopupText.value)
+                        it(xAxisPopupText.value)
                     }
                 } ?: run {
                     BarChartPopup(
                         config = popUpConfig,
-                        text = yAxisPopupText.value,
-                        onDismissRequest = { isYAxisPopupVisible.value = false }
+                        text = xAxisPopupText.value,
+                        onDismissRequest = { isXAxisPopupVisible.value = false }
                     )
                 }
             }
@@ -182,8 +182,8 @@ class ExtendedColumnBarChartItemContent(
                             popUpConfig,
                             item,
                             onXAxisLabelClicked,
-                            yAxisPopupText,
-                            isYAxisPopupVisible
+                            xAxisPopupText,
+                            isXAxisPopupVisible
                         )
                     )
                 }

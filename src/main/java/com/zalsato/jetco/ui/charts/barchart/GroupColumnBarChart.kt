@@ -145,8 +145,8 @@ fun GroupColumnBarChart(
                         // Keyed by label so each group's remembered popup state follows the group
                         // rather than its position in the list.
                         items(barLists, key = { it.xAxisLabel }) { item ->
-                            var isYAxisPopupVisible by remember { mutableStateOf(false) }
-                            var yAxisPopupText by remember { mutableStateOf("") }
+                            var isXAxisPopupVisible by remember { mutableStateOf(false) }
+                            var xAxisPopupText by remember { mutableStateOf("") }
 
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 // Bars of one group, aligned to the bottom
@@ -230,18 +230,18 @@ fun GroupColumnBarChart(
                                                 .rotate(if (enableTextRotate) textRotateAngle else 0f)
                                                 .clickable {
                                                     // Shows the full, untruncated label.
-                                                    yAxisPopupText = item.xAxisLabel
-                                                    isYAxisPopupVisible = !isYAxisPopupVisible
+                                                    xAxisPopupText = item.xAxisLabel
+                                                    isXAxisPopupVisible = !isXAxisPopupVisible
                                                     onXAxisLabelClicked?.invoke(
                                                         Pair(item.xAxisLabel, item.elements.map { it.barPoint })
                                                     )
                                                 }
                                         )
 
-                                        if (popUpConfig.enableXAxisPopUp && isYAxisPopupVisible) {
-                                            Popup(onDismissRequest = { isYAxisPopupVisible = false }) {
+                                        if (popUpConfig.enableXAxisPopUp && isXAxisPopupVisible) {
+                                            Popup(onDismissRequest = { isXAxisPopupVisible = false }) {
                                                 Text(
-                                                    text = yAxisPopupText,
+                                                    text = xAxisPopupText,
                                                     modifier = Modifier.background(popUpConfig.popUpBackground)
                                                 )
                                             }

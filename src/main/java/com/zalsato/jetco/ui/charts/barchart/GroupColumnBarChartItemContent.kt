@@ -59,8 +59,8 @@ internal class GroupColumnBarChartItemContent(
 
         // This state belongs to each group and holds the label popup that appears after a label
         // click.
-        val isYAxisPopupVisible = remember { mutableStateOf(false) }
-        val yAxisPopupText = remember { mutableStateOf("") }
+        val isXAxisPopupVisible = remember { mutableStateOf(false) }
+        val xAxisPopupText = remember { mutableStateOf("") }
 
         // Only the start side is padded, so the first group also gets a leading gap.
         Column(
@@ -78,12 +78,12 @@ internal class GroupColumnBarChartItemContent(
 
             // The popup shows only when x-axis popups are enabled, even if the state was set to
             // visible.
-            if (isYAxisPopupVisible.value && popUpConfig.enableXAxisPopUp) {
+            if (isXAxisPopupVisible.value && popUpConfig.enableXAxisPopUp) {
                 BarChartPopup(
                     config = popUpConfig,
-                    text = yAxisPopupText.value,
-                    onDismissRequest = remember(isYAxisPopupVisible) {
-                        { isYAxisPopupVisible.value = false }
+                    text = xAxisPopupText.value,
+                    onDismissRequest = remember(isXAxisPopupVisible) {
+                        { isXAxisPopupVisible.value = false }
                     }
                 )
             }
@@ -177,17 +177,17 @@ internal class GroupColumnBarChartItemContent(
                     onClick =
                     remember(
                         popUpConfig,
-                        yAxisPopupText,
+                        xAxisPopupText,
                         barItem,
-                        isYAxisPopupVisible,
+                        isXAxisPopupVisible,
                         onXAxisLabelClicked
                     ) {
                         xAxisLabelClickAction(
                             popUpConfig,
                             barItem,
                             onXAxisLabelClicked,
-                            yAxisPopupText,
-                            isYAxisPopupVisible
+                            xAxisPopupText,
+                            isXAxisPopupVisible
                         )
                     }
                 )
@@ -239,12 +239,12 @@ private fun xAxisLabelClickAction(
     popUpConfig: PopUpConfig,
     barItem: GroupBarChartItem,
     onXAxisLabelClicked: ((GroupBarChartItem) -> Unit)?,
-    yAxisPopupText: MutableState<String>,
-    isYAxisPopupVisible: MutableState<Boolean>,
+    xAxisPopupText: MutableState<String>,
+    isXAxisPopupVisible: MutableState<Boolean>,
 ): () -> Unit = {
     if (popUpConfig.enableXAxisPopUp) {
-        yAxisPopupText.value = barItem.xAxisLabel
-        isYAxisPopupVisible.value = !isYAxisPopupVisible.value
+        xAxisPopupText.value = barItem.xAxisLabel
+        isXAxisPopupVisible.value = !isXAxisPopupVisible.value
     }
 
     onXAxisLabelClicked?.invoke(barItem)

@@ -14,11 +14,11 @@ internal fun setBarPopupVisible(isBarPopupVisible: MutableState<Boolean>, visibl
 }
 
 /** Sets the text shown by an X-axis label pop-up. */
-internal fun setYAxisPopupText(yAxisPopupText: MutableState<String>, text: String) {
-    yAxisPopupText.value = text
+internal fun setXAxisPopupText(xAxisPopupText: MutableState<String>, text: String) {
+    xAxisPopupText.value = text
 }
 
 /** Shows or hides an X-axis label pop-up. */
-internal fun setYAxisPopupVisible(isYAxisPopupVisible: MutableState<Boolean>, visible: Boolean) {
-    isYAxisPopupVisible.value = visible
+internal fun setXAxisPopupVisible(isXAxisPopupVisible: MutableState<Boolean>, visible: Boolean) {
+    isXAxisPopupVisible.value = visible
 }

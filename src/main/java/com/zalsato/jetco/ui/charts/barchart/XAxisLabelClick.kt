@@ -12,8 +12,8 @@ import com.zalsato.jetco.ui.charts.barchart.model.BarChartItem
  * @param popUpConfig Configuration for the popup (used for managing the popup state).
  * @param barItem The data object representing the individual bar, which contains the label information.
  * @param onXAxisLabelClicked Callback to be triggered when the X-axis label is clicked.
- * @param yAxisPopupText A mutable state to store the text displayed in the popup when the label is clicked.
- * @param isYAxisPopupVisible A mutable state to control the visibility of the Y-axis popup.
+ * @param xAxisPopupText A mutable state to store the text displayed in the popup when the label is clicked.
+ * @param isXAxisPopupVisible A mutable state to control the visibility of the X-axis label popup.
  *
  * @see PopUpConfig
  * @see BarChartItem
@@ -22,8 +22,8 @@ internal class XAxisLabelClick(
     private val popUpConfig: PopUpConfig,
     private val barItem: BarChartItem,
     private val onXAxisLabelClicked: ((Pair<String, Float>) -> Unit)?,
-    private val yAxisPopupText: MutableState<String>,
-    private val isYAxisPopupVisible: MutableState<Boolean>,
+    private val xAxisPopupText: MutableState<String>,
+    private val isXAxisPopupVisible: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * Handles the click event on the X-axis label.
@@ -34,9 +34,9 @@ internal class XAxisLabelClick(
         // fires regardless.
         if (popUpConfig.enableXAxisPopUp) {
             // Update the popup text and visibility state when the X-axis label is clicked.
-            yAxisPopupText.value = barItem.name  // Set the Y-axis popup text.
+            xAxisPopupText.value = barItem.name  // Set the X-axis label popup text.
             // Nothing here sets this back to false, so the popup stays open after later clicks.
-            isYAxisPopupVisible.value = true  // Set the visibility to true for the popup.
+            isXAxisPopupVisible.value = true  // Set the visibility to true for the popup.
         }
         // Invoke the callback for the X-axis label click, if provided.
         onXAxisLabelClicked?.invoke(Pair(barItem.name, barItem.value))  // Pass the clicked label data to the callback.

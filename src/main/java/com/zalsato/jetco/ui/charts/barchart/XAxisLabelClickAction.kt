@@ -15,15 +15,14 @@ internal class XAxisLabelClickAction(
     private val popUpConfig: PopUpConfig,
     private val barItem: BarChartItem,
     private val onXAxisLabelClicked: ((Pair<String, Float>) -> Unit)?,
-    private val yAxisPopupText: MutableState<String>,
-    private val isYAxisPopupVisible: MutableState<Boolean>,
+    private val xAxisPopupText: MutableState<String>,
+    private val isXAxisPopupVisible: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         if (popUpConfig.enableXAxisPopUp) {
-            // The X-axis label click writes the Y-axis popup state, so that popup shows the item's
-            // name.
-            setYAxisPopupText(yAxisPopupText, barItem.name)
-            setYAxisPopupVisible(isYAxisPopupVisible, true)
+            // The label popup shows the item's full name.
+            setXAxisPopupText(xAxisPopupText, barItem.name)
+            setXAxisPopupVisible(isXAxisPopupVisible, true)
         }
         // This runs whether or not the popup is enabled.
         onXAxisLabelClicked?.invoke(barItem.name to barItem.value)

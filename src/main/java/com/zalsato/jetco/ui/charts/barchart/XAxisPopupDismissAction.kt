@@ -5,13 +5,13 @@ import androidx.compose.runtime.MutableState
 /**
  * Hides the axis label popup.
  */
-internal class YAxisPopupDismissAction(
-    private val isYAxisPopupVisible: MutableState<Boolean>,
+internal class XAxisPopupDismissAction(
+    private val isXAxisPopupVisible: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * Only hides the popup; the popup text keeps its last value.
      */
     override fun invoke() {
-        setYAxisPopupVisible(isYAxisPopupVisible, false)
+        setXAxisPopupVisible(isXAxisPopupVisible, false)
     }
 }
