@@ -113,7 +113,7 @@ fun ColumnBarChart(
                         items(
                             count = chartBars.size,
                             key = ItemKeyAt(BarItemNameSelector, chartBars),
-                            contentType = ItemContentTypeAt(NullItemKey, chartBars)
+                            contentType = ItemContentTypeAt(NullItemContentType, chartBars)
                         ) { index ->
                             with(itemContent) { invoke(index) }
                         }

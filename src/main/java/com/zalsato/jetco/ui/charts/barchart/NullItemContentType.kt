@@ -5,7 +5,7 @@ import com.zalsato.jetco.ui.charts.barchart.model.BarChartItem
 /**
  * Default content type selector: always `null`.
  */
-internal object NullItemKey : (BarChartItem) -> Any? {
+internal object NullItemContentType : (BarChartItem) -> Any? {
     /**
      * Returning null gives every item the same content type.
      */
