@@ -156,7 +156,7 @@ internal class GroupColumnBarChartItemContent(
                 // This keeps the label clear of the axis line, plus 5dp.
                 Spacer(modifier = Modifier.height(xAxisConfig.axisLineWidth + 5.dp))
 
-                val mTextName =
+                val xAxisLabelText =
                     if (barItem.xAxisLabel.length > maxTextLengthXAxis) {
                         // Longer names are cut to two fewer characters than the limit and then
                         // given "...", so the result is one longer than the limit. For example,
@@ -168,7 +168,7 @@ internal class GroupColumnBarChartItemContent(
                         barItem.xAxisLabel
                     }
 
-                XAxisLabel(mTextName,
+                XAxisLabel(xAxisLabelText,
                     xAxisConfig.textStyle,
                     textRotateAngle =
                     textRotateAngle,
