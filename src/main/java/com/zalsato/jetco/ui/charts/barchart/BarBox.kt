@@ -76,10 +76,7 @@ internal class BarBox(
                 modifier = Modifier
                     .fillMaxHeight(barItem.floatValue)  // Set the height based on the bar's value.
                     .fillMaxWidth()  // Set the width to fill the available space.
-                    .let {
-                        // Make the bar clickable.
-                        it.clickable { onClick() }
-                    },
+                    .clickable { onClick() },  // Make the bar clickable.
                 contentAlignment = Alignment.BottomCenter
             ) {
                 // Custom design for the bar, using the provided composable.
@@ -95,10 +92,7 @@ internal class BarBox(
                     .background(
                         color = barChartConfig.color  // Set the background color of the bar.
                     )
-                    .let {
-                        // Make the bar clickable.
-                        it.clickable { onClick() }
-                    }
+                    .clickable { onClick() }  // Make the bar clickable.
             )
         }
     }

@@ -16,8 +16,6 @@ import com.zalsato.jetco.ui.charts.barchart.config.BarChartConfig
 import com.zalsato.jetco.ui.charts.barchart.config.PopUpConfig
 import com.zalsato.jetco.ui.charts.barchart.model.BarChartItem
 
-import kotlin.Pair
-
 /**
  * Draws a single bar: clipped, sized to the item's share of the height, filled and clickable.
  */

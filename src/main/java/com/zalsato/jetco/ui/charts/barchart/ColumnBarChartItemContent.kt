@@ -57,8 +57,6 @@ internal class ColumnBarChartItemContent(
         val isBarPopupVisible = remember { mutableStateOf(false) }
         val barPopupText = remember { mutableFloatStateOf(0f) }
 
-        val barItemLength = barItem.name.length
-
         Column(
             modifier = Modifier.wrapContentSize(),
             verticalArrangement = Arrangement.Bottom,
@@ -125,7 +123,7 @@ internal class ColumnBarChartItemContent(
                 // "Revenue2024" becomes "Revenu.." (6 + 2 = 8 chars). For a limit of 5 or less
                 // nothing is reserved, so a limit of 4 turns "January" into "Janu..", which is 6
                 // chars. Names exactly at the limit stay whole.
-                val itemName = if(barItemLength > maxTextLengthXAxis) barItem.name.take(
+                val itemName = if(barItem.name.length > maxTextLengthXAxis) barItem.name.take(
                     if (maxTextLengthXAxis > 5) {
                         maxTextLengthXAxis  - 2
                     } else {

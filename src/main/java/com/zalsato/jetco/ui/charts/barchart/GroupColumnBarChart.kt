@@ -28,7 +28,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 
 import com.zalsato.jetco.ui.charts.barchart.components.YAxisGridLines
@@ -40,8 +39,6 @@ import com.zalsato.jetco.ui.charts.barchart.config.PopUpConfig
 import com.zalsato.jetco.ui.charts.barchart.config.XAxisConfig
 import com.zalsato.jetco.ui.charts.barchart.config.YAxisConfig
 import com.zalsato.jetco.ui.charts.barchart.model.mapToGroupBarChartItems
-
-import kotlin.Pair
 
 /**
  *
@@ -108,9 +105,8 @@ fun GroupColumnBarChart(
     // Value covered by one y-axis step. For example, a max of 100 with 5 scale steps gives 20 per
     // step.
     val yAxisScaleStep = maxBarValue / yAxisConfig.axisScaleCount
-    // Splits the bar area into equal steps in raw dp. For example, 200dp with 5 steps gives 40dp
-    // per step.
-    val yAxisStepHeight = (groupBarChartConfig.height.value / yAxisConfig.axisScaleCount).dp
+    // Splits the bar area into equal steps. For example, 200dp with 5 steps gives 40dp per step.
+    val yAxisStepHeight = groupBarChartConfig.height / yAxisConfig.axisScaleCount
 
     Column(modifier = modifier) {
         Box {
@@ -261,7 +257,7 @@ fun GroupColumnBarChart(
                 // 200dp + 40dp gives 240dp.
                 Box(
                     modifier = Modifier
-                        .padding(top = (groupBarChartConfig.height.value + yAxisStepHeight.value).dp)
+                        .padding(top = groupBarChartConfig.height + yAxisStepHeight)
                         .fillMaxWidth()
                         .height(xAxisConfig.axisLineWidth)
                         .clip(xAxisConfig.axisLineShape)

@@ -199,12 +199,12 @@ internal class GroupColumnBarChartItemContent(
 @Composable
 private fun BarBoxContent(
     groupBarChartConfig: GroupBarChartConfig,
-    barValue: com.zalsato.jetco.ui.charts.barchart.model.BarValue,
+    barValue: BarValue,
     itemIndex: Int,
     popUpConfig: PopUpConfig,
     barPopupText: MutableFloatState,
     showBarPopup: MutableState<Boolean>,
-    onBarClicked: ((com.zalsato.jetco.ui.charts.barchart.model.BarValue) -> Unit)?,
+    onBarClicked: ((BarValue) -> Unit)?,
     barItem: GroupBarChartItem
 ) {
     Box(
@@ -228,7 +228,6 @@ private fun BarBoxContent(
                 onBarClicked?.invoke(barValue)
             }
     )
-    {}
 }
 
 /**

@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.zalsato.jetco.ui.charts.barchart.config.PopUpConfig
 import com.zalsato.jetco.ui.charts.barchart.model.BarChartItem
 
-import kotlin.Pair
-
 /**
  * Click action for an X-axis label: shows the label popup with the item's name if enabled and
  * reports the clicked item.

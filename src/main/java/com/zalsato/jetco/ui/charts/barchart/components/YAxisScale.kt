@@ -78,13 +78,11 @@ fun formatScaleValue(value: Float): String {
         // "9999" while 25000 becomes "25K" and 2500000 becomes "2.5M".
         value < 10000 -> df.format(value)
         Math.abs(value / (1000 * 1000)) >= 1 -> {
-            val am = value / (1000 * 1000)
-            df.format(am) + 'M'
+            df.format(value / (1000 * 1000)) + 'M'
         }
 
         Math.abs(value / (1000)) >= 1 -> {
-            val am = value / 1000
-            df.format(am) + 'K'
+            df.format(value / 1000) + 'K'
         }
 
         else -> {
